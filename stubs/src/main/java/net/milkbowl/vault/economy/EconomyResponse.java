@@ -1,0 +1,23 @@
+// Stand-in for the Vault API: the outcome of a withdrawal or deposit.
+package net.milkbowl.vault.economy;
+
+public class EconomyResponse {
+	public enum ResponseType {
+		SUCCESS, FAILURE
+	}
+
+	public final double amount, balance;
+	public final ResponseType type;
+	public final String errorMessage;
+
+	public EconomyResponse(double amount, double balance, ResponseType type, String errorMessage) {
+		this.amount = amount;
+		this.balance = balance;
+		this.type = type;
+		this.errorMessage = errorMessage;
+	}
+
+	public boolean transactionSuccess() {
+		return type == ResponseType.SUCCESS;
+	}
+}
