@@ -154,9 +154,8 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		// Matched by command name, so any alias of ASRecipe also reaches here. This block has no
-		// return, so execution continues to the label checks below and ends at the final return
-		// false.
+		// Matched by command name, so any alias of ASRecipe also reaches here. Every answer ends
+		// with return true, so the usage line is not sent after it.
 		if (cmd.getName().equalsIgnoreCase("ASRecipe")) {
 			if (args.length == 0) {
 				sender
@@ -278,6 +277,7 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 				sender.sendMessage(name + ChatColor.DARK_RED
 						+ "Too many arguments");
 			}
+			return true;
 		}
 
 		// label is the text the sender typed, so only this exact spelling matches, not other
