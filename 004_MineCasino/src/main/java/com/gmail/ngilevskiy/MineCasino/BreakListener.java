@@ -26,7 +26,6 @@ public class BreakListener implements Listener {
 
             if (b.getRelative(BlockFace.UP).getType().equals(Material.SIGN_POST)) { // If player breaks block underneath sign
                 c = b.getRelative(BlockFace.UP);
-                BreakCheck(c, player);
                 if (BreakCheck(c, player)) {
                     return;
                 }
@@ -36,7 +35,6 @@ public class BreakListener implements Listener {
             }
             else if(b.getRelative(BlockFace.NORTH).getType().equals(Material.WALL_SIGN)) { // If player breaks north side of block with sign
                 c = b.getRelative(BlockFace.NORTH);
-                BreakCheck(c, player);
                 if (BreakCheck(c, player)) {
                     return;
                 }
@@ -47,7 +45,6 @@ public class BreakListener implements Listener {
             }
             else if(b.getRelative(BlockFace.SOUTH).getType().equals(Material.WALL_SIGN)) { // If player breaks south side of block with sign
                 c = b.getRelative(BlockFace.SOUTH);
-                BreakCheck(c, player);
                 if (BreakCheck(c, player)) {
                     return;
                 }
@@ -58,7 +55,6 @@ public class BreakListener implements Listener {
             }
             else if(b.getRelative(BlockFace.EAST).getType().equals(Material.WALL_SIGN)) { // If player breaks east side of block with sign
                 c = b.getRelative(BlockFace.EAST);
-                BreakCheck(c, player);
                 if (BreakCheck(c, player)) {
                     return;
                 }
@@ -69,7 +65,6 @@ public class BreakListener implements Listener {
             }
             else if(b.getRelative(BlockFace.WEST).getType().equals(Material.WALL_SIGN)) { // If player breaks west side of block with sign
                 c = b.getRelative(BlockFace.WEST);
-                BreakCheck(c, player);
                 if (BreakCheck(c, player)) {
                     return;
                 }
@@ -83,7 +78,6 @@ public class BreakListener implements Listener {
         
         else { // If player breaks sign
             c = event.getBlock();
-            BreakCheck(c, player);
             if (BreakCheck(c, player)) {
                 return;
             }
