@@ -182,14 +182,14 @@ public class StandInServer implements Server {
 	/** Takes one console line; an error in it is printed, and the server goes on. */
 	public void line(String line) {
 		try {
-			run(line.trim());
+			act(line.trim());
 		} catch (RuntimeException e) {
 			print("error: " + e);
 			e.printStackTrace();
 		}
 	}
 
-	private void run(String line) {
+	private void act(String line) {
 		String[] w = line.split(" +");
 		if (line.startsWith("/")) {
 			dispatch(console, line.substring(1));
