@@ -276,7 +276,6 @@ public class StandInServer implements Server {
 		String[] typed = words.length > 6 ? words[6].split("\\|", -1) : new String[0];
 		System.arraycopy(typed, 0, lines, 0, Math.min(4, typed.length));
 		Material type = kind.equals("wall") ? Material.WALL_SIGN : Material.SIGN_POST;
-		block.setType(type);
 		SignChangeEvent event = new SignChangeEvent(player, lines);
 		pluginManager.callEvent(event);
 		block.setState(new Sign(type, event.getLines()));
