@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,8 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -58,7 +61,7 @@ public class StandInServer implements Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final List<ShapedRecipe> recipes = new ArrayList<>();
+	private final List<Recipe> recipes = new ArrayList<>();
 	private final World world = new World();
 	private final VaultPermission permission = new VaultPermission();
 	private final VaultEconomy economy = new VaultEconomy();
@@ -118,6 +121,8 @@ public class StandInServer implements Server {
 				new File(root, "plugins/Vault"), getClass().getClassLoader());
 		pluginManager.addPlugin(vault);
 		servicesManager.register(Permission.class, permission);
+		// The server's own recipe: four string in the grid's top left corner make wool.
+		recipes.add(new ShapedRecipe(new ItemStack(Material.WOOL)).shape("SS", "SS").setIngredient('S', Material.STRING));
 		if (withEconomy) {
 			servicesManager.register(Economy.class, economy);
 		}
@@ -299,8 +304,8 @@ public class StandInServer implements Server {
 			String item = rows[slot / 3].split(",")[slot % 3];
 			grid[slot] = item.equals("-") ? null : Material.valueOf(item);
 		}
-		CraftingInventory inventory = new CraftingInventory(recipes.stream().filter(recipe -> recipe.matches(grid))
-				.map(ShapedRecipe::getResult).findFirst().orElse(null));
+		CraftingInventory inventory = new CraftingInventory(recipes.stream().filter(recipe -> ((ShapedRecipe) recipe).matches(grid))
+				.map(Recipe::getResult).findFirst().orElse(null));
 		pluginManager.callEvent(new PrepareItemCraftEvent(inventory, new InventoryView(player)));
 		print("craft result: " + (inventory.getResult() == null ? "none" : inventory.getResult()));
 	}
@@ -350,7 +355,7 @@ public class StandInServer implements Server {
 	}
 
 	@Override
-	public void clearRecipes() {
-		recipes.clear();
+	public Iterator<Recipe> recipeIterator() {
+		return recipes.iterator();
 	}
 }

@@ -1,6 +1,9 @@
 // Stand-in for the Bukkit API: the server members that the plug-ins call.
 package org.bukkit;
 
+import java.util.Iterator;
+
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
@@ -15,5 +18,6 @@ public interface Server {
 
 	boolean addRecipe(ShapedRecipe recipe);
 
-	void clearRecipes();
+	/** Walks the server's recipes; its remove() takes a recipe off the server. */
+	Iterator<Recipe> recipeIterator();
 }

@@ -27,6 +27,17 @@ public class ItemStack {
 	}
 
 	@Override
+	public boolean equals(Object other) {
+		return other instanceof ItemStack stack && type == stack.type && amount == stack.amount
+				&& durability == stack.durability;
+	}
+
+	@Override
+	public int hashCode() {
+		return type.hashCode() * 31 + amount * 7 + durability;
+	}
+
+	@Override
 	public String toString() {
 		return type + (durability == 0 ? "" : ":" + durability) + " x" + amount;
 	}

@@ -47,6 +47,7 @@ public class AgeCommand implements CommandExecutor
 					return ChatColor.DARK_AQUA + "[" +ChatColor.DARK_RED + "AgeAsker" + ChatColor.DARK_AQUA + "]" + " " + ChatColor.RESET;
 				}}).withEscapeSequence("/exit").withLocalEcho(false).withModality(true).withTimeout(30).
 				buildConversation(player).begin();
+			return true;
 		}
 		return false;
 	}

@@ -70,8 +70,9 @@ public class AgePrompt extends ValidatingPrompt
 
 			if (m == 2)
 			{
-				// Here any year divisible by 4 allows February 29.
-				if (y % 4 != 0)
+				// A leap year (divisible by 4, and a century only when divisible by 400) allows
+				// February 29.
+				if (y % 4 != 0 || (y % 100 == 0 && y % 400 != 0))
 				{
 					if (d > 28 || d < 1)
 					{

@@ -41,27 +41,29 @@ public class AgePrompt2 extends ValidatingPrompt
 	protected Prompt acceptValidatedInput(ConversationContext context, String s) 
 	{
 		Player p = (Player)context.getForWhom();
-		String[] dates = s.split("/");
-		String month = dates[0];
-		String day = dates[1];
-		String year = dates[2];
 
 		int m = 1;
 		int y = 2013;
 		int d = 1;
-		// Parts that do not parse end the conversation.
+		LocalDate bday;
+		// Input without three parts, parts that do not parse and a date that does not exist end
+		// the conversation.
 		try
 		{
+			String[] dates = s.split("/");
+			String month = dates[0];
+			String day = dates[1];
+			String year = dates[2];
 			m = Integer.parseInt(month);
 			d = Integer.parseInt(day);
 			y = Integer.parseInt(year);
+			bday = new LocalDate(y, m , d);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();//in case something breaks
 			return END_OF_CONVERSATION;
 		}
-		LocalDate bday = new LocalDate(y, m , d);
 		LocalDate today = new LocalDate();
 		Years Yage = Years.yearsBetween(bday, today);
 		int age = Yage.getYears();

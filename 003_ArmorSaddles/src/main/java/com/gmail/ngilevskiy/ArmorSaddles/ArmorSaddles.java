@@ -1,6 +1,9 @@
 package com.gmail.ngilevskiy.ArmorSaddles;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -11,6 +14,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -142,10 +146,31 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 	}
 
 	/**
-	 * Clears every recipe registered on the server, not only the ones added in onEnable.
+	 * Removes the recipes built in onEnable, found by their results. The server's other recipes
+	 * stay.
 	 */
 	public void onDisable() {
-		this.getServer().clearRecipes();
+		List<ItemStack> own = Arrays.asList(saddle.getResult(), horsegg.getResult(), iarmor.getResult(),
+				gharmor.getResult(), diaarmor.getResult(), nametag.getResult());
+		Iterator<Recipe> recipes = this.getServer().recipeIterator();
+		while (recipes.hasNext()) {
+			if (own.contains(recipes.next().getResult())) {
+				recipes.remove();
+			}
+		}
+	}
+
+	/**
+	 * Whether the server already holds a recipe with this one's result.
+	 */
+	boolean registered(ShapedRecipe recipe) {
+		Iterator<Recipe> recipes = this.getServer().recipeIterator();
+		while (recipes.hasNext()) {
+			if (recipes.next().getResult().equals(recipe.getResult())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -327,9 +352,11 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 						// file. Later getConfig calls then return what was saved.
 						this.saveConfig();
 						this.reloadConfig();
-						// Registers the recipe right away. No restart or reload is needed for it
-						// to become craftable.
-						Bukkit.getServer().addRecipe(nametag);
+						// Registers the recipe right away, unless the server already holds it. No
+						// restart or reload is needed for it to become craftable.
+						if (!registered(nametag)) {
+							Bukkit.getServer().addRecipe(nametag);
+						}
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -359,7 +386,9 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						Bukkit.getServer().addRecipe(diaarmor);
+						if (!registered(diaarmor)) {
+							Bukkit.getServer().addRecipe(diaarmor);
+						}
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -386,7 +415,9 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						Bukkit.getServer().addRecipe(iarmor);
+						if (!registered(iarmor)) {
+							Bukkit.getServer().addRecipe(iarmor);
+						}
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -413,7 +444,9 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						Bukkit.getServer().addRecipe(gharmor);
+						if (!registered(gharmor)) {
+							Bukkit.getServer().addRecipe(gharmor);
+						}
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -440,7 +473,9 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						Bukkit.getServer().addRecipe(saddle);
+						if (!registered(saddle)) {
+							Bukkit.getServer().addRecipe(saddle);
+						}
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -467,7 +502,9 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						Bukkit.getServer().addRecipe(horsegg);
+						if (!registered(horsegg)) {
+							Bukkit.getServer().addRecipe(horsegg);
+						}
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")

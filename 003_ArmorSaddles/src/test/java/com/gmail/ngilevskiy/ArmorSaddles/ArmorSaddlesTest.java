@@ -142,9 +142,10 @@ class ArmorSaddlesTest {
 	}
 
 	@Test
-	void disableClearsTheRecipes() throws Exception {
-		List<String> out = run("join Bob", "perm Bob armorsaddles.saddle", SADDLE, "stop", SADDLE);
-		assertEquals(List.of("craft result: SADDLE x1", "craft result: none"),
+	void disableRemovesOnlyItsOwnRecipes() throws Exception {
+		String wool = "craft Bob STRING,STRING,- STRING,STRING,- -,-,-";
+		List<String> out = run("join Bob", "perm Bob armorsaddles.saddle", SADDLE, "stop", SADDLE, wool);
+		assertEquals(List.of("craft result: SADDLE x1", "craft result: none", "craft result: WOOL x1"),
 				out.stream().filter(line -> line.startsWith("craft result")).toList());
 	}
 }

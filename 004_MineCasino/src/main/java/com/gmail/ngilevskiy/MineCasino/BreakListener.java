@@ -26,50 +26,40 @@ public class BreakListener implements Listener {
 
             if (b.getRelative(BlockFace.UP).getType().equals(Material.SIGN_POST)) { // If player breaks block underneath sign
                 c = b.getRelative(BlockFace.UP);
-                if (BreakCheck(c, player)) {
+                if (!BreakCheck(c, player)) {
+                    event.setCancelled(true);
                     return;
                 }
-                else {
-                event.setCancelled(true);
-                }
             }
-            else if(b.getRelative(BlockFace.NORTH).getType().equals(Material.WALL_SIGN)) { // If player breaks north side of block with sign
+            if(b.getRelative(BlockFace.NORTH).getType().equals(Material.WALL_SIGN)) { // If player breaks north side of block with sign
                 c = b.getRelative(BlockFace.NORTH);
-                if (BreakCheck(c, player)) {
+                if (!BreakCheck(c, player)) {
+                    event.setCancelled(true);
                     return;
-                }
-                else {
-                event.setCancelled(true);
                 }
 
             }
-            else if(b.getRelative(BlockFace.SOUTH).getType().equals(Material.WALL_SIGN)) { // If player breaks south side of block with sign
+            if(b.getRelative(BlockFace.SOUTH).getType().equals(Material.WALL_SIGN)) { // If player breaks south side of block with sign
                 c = b.getRelative(BlockFace.SOUTH);
-                if (BreakCheck(c, player)) {
+                if (!BreakCheck(c, player)) {
+                    event.setCancelled(true);
                     return;
-                }
-                else {
-                event.setCancelled(true);
                 }
 
             }
-            else if(b.getRelative(BlockFace.EAST).getType().equals(Material.WALL_SIGN)) { // If player breaks east side of block with sign
+            if(b.getRelative(BlockFace.EAST).getType().equals(Material.WALL_SIGN)) { // If player breaks east side of block with sign
                 c = b.getRelative(BlockFace.EAST);
-                if (BreakCheck(c, player)) {
+                if (!BreakCheck(c, player)) {
+                    event.setCancelled(true);
                     return;
-                }
-                else {
-                event.setCancelled(true);
                 }
 
             }
-            else if(b.getRelative(BlockFace.WEST).getType().equals(Material.WALL_SIGN)) { // If player breaks west side of block with sign
+            if(b.getRelative(BlockFace.WEST).getType().equals(Material.WALL_SIGN)) { // If player breaks west side of block with sign
                 c = b.getRelative(BlockFace.WEST);
-                if (BreakCheck(c, player)) {
+                if (!BreakCheck(c, player)) {
+                    event.setCancelled(true);
                     return;
-                }
-                else {
-                event.setCancelled(true);
                 }
 
             }

@@ -117,12 +117,8 @@ public class PlayerListener implements Listener{
             Random random = new Random();
             int chance = random.nextInt(odd+1+plugin.getConfig().getInt("Rigging"));
 
+            // One roll in odd+1+Rigging wins.
             if(chance == 0) {
-                chance = 1;
-                return true;
-                }
-
-            else if(chance == 1) {
                 return true;
                 }
 

@@ -30,8 +30,9 @@ public class SignListener implements Listener {
 
                 if ((line2).matches("^[0-9]+$") && (line3).matches("^[0-9]+$")) {//Check if line 2 and 3 are digits
 
-                     int num1 = Integer.parseInt(line2);
-                     int num2 = Integer.parseInt(line3);
+                     // Read as doubles, so a number too long for an int counts as too high.
+                     double num1 = Double.parseDouble(line2);
+                     double num2 = Double.parseDouble(line3);
 
                      //Check to see if odds and payout are within bounds of config
                      if (plugin.getConfig().getInt("Odds") >= num1) {

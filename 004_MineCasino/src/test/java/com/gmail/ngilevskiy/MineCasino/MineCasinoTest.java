@@ -82,7 +82,7 @@ class MineCasinoTest {
 
 	@Test
 	void playingAUserCasinoPaysTheBetToTheOwnerAndTheWinFromTheOwner() throws Exception {
-		config("Rigging: -2\n");
+		config("Rigging: -3\n");
 		List<String> out = run("money Owner 50", "sign Owner 0 1 0 post [MineCasino]|3|10|", "click Pat 0 1 0",
 				"balance Pat", "balance Owner");
 		has(out, "Pat <- Money is in Owner's bank now get ready", WON + "30\nHow long can you keep the streak going?",
@@ -98,7 +98,7 @@ class MineCasinoTest {
 
 	@Test
 	void anOwnerWhoCannotPayInFullGivesWhatHeHas() throws Exception {
-		config("Rigging: -4\n");
+		config("Rigging: -5\n");
 		has(run("sign Owner 0 1 0 post [MineCasino]|5|10|", "click Pat 0 1 0", "balance Pat", "balance Owner"),
 				"Pat <- We are sorry but he did not have enough money to give out. You will receive his remaining 10.0"
 						+ "\nNext time please be sure he has enough to pay or use a state casino instead",
@@ -107,17 +107,19 @@ class MineCasinoTest {
 
 	@Test
 	void anAdminCasinoPaysTheBetTimesLineTwo() throws Exception {
-		config("Rigging: -2\n");
+		config("Rigging: -3\n");
 		has(run("perm Owner MineCasino.AdminCasino", "sign Owner 0 1 0 post [MineCasino]|3|10|AdminCasino",
 				"click Pat 0 1 0", "balance Pat"), "Pat <- Money is in the AdminBank, now get ready", WON + "30"
 						+ "\nHow long can you keep the streak going?", "Pat balance: 120.0");
 	}
 
 	@Test
-	void withLineTwoAtOneAndNoRiggingEveryPlayWins() throws Exception {
-		List<String> out = run("money Owner 100", "sign Owner 0 1 0 post [MineCasino]|1|10|", "click Pat 0 1 0",
-				"click Pat 0 1 0", "click Pat 0 1 0", "click Pat 0 1 0", "click Pat 0 1 0");
-		assertEquals(5, out.stream().filter(line -> line.startsWith(WON + "10")).count());
+	void withLineTwoAtOneAndNoRiggingOnlySomePlaysWin() throws Exception {
+		List<String> lines = new ArrayList<>(List.of("money Pat 1000", "sign Owner 0 1 0 post [MineCasino]|1|10|"));
+		lines.addAll(Collections.nCopies(40, "click Pat 0 1 0"));
+		List<String> out = run(lines.toArray(new String[0]));
+		assertTrue(out.stream().anyMatch(line -> line.startsWith(WON + "10")));
+		assertTrue(out.contains(LOST));
 	}
 
 	@Test
@@ -137,9 +139,11 @@ class MineCasinoTest {
 				"block 9 1 0 STONE", "sign Owner 9 1 1 wall [MineCasino]|1|10|", "break Eve 9 1 0",
 				"block 13 1 0 STONE", "sign Owner 14 1 0 wall [MineCasino]|1|10|", "break Eve 13 1 0",
 				"block 17 1 0 STONE", "sign Owner 16 1 0 wall [MineCasino]|1|10|", "break Eve 17 1 0",
+				"block 21 1 0 STONE", "sign Eve 21 1 -1 wall hello", "sign Owner 21 1 1 wall [MineCasino]|1|10|",
+				"break Eve 21 1 0",
 				"break Owner 0 1 0", "perm Pat MineCasino.UserBreak", "break Pat 5 1 -1", "look 5 1 -1");
-		assertEquals(6, out.stream().filter("break cancelled"::equals).count());
-		assertEquals(6, out.stream().filter(refused::equals).count());
+		assertEquals(7, out.stream().filter("break cancelled"::equals).count());
+		assertEquals(7, out.stream().filter(refused::equals).count());
 		assertEquals(2, out.stream().filter("block broke"::equals).count());
 		has(out, "AIR");
 	}
