@@ -125,7 +125,7 @@ public class AgeAsker extends JavaPlugin
 		RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
 		if (permissionProvider != null) 
 		{
-			p = (net.milkbowl.vault.permission.Permission)permissionProvider.getProvider();
+			p = permissionProvider.getProvider();
 		}
 		return (p != null);
 	}

@@ -95,8 +95,7 @@ public class AgePrompt extends ValidatingPrompt
 		}
 		LocalDate bday = new LocalDate(y, m, d);
 		// Counts completed years only. Born 06/15/2000, on 2020-06-14 the age is 19.
-		Years Yage = Years.yearsBetween(bday, today);
-		int age = Yage.getYears();
+		int age = Years.yearsBetween(bday, today).getYears();
 		// ReAssurePrompt reads these keys; age is stored as an Integer.
 		context.setSessionData("birthday", bday);
 		context.setSessionData("today", today);

@@ -65,8 +65,7 @@ public class AgePrompt2 extends ValidatingPrompt
 			return END_OF_CONVERSATION;
 		}
 		LocalDate today = new LocalDate();
-		Years Yage = Years.yearsBetween(bday, today);
-		int age = Yage.getYears();
+		int age = Years.yearsBetween(bday, today).getYears();
 		// Same rule as ReAssurePrompt: under MinAge goes to bad, otherwise to good and the player
 		// moves from the ask group to ToGroup. The stored value is the typed text, not a formatted
 		// date.
