@@ -61,7 +61,6 @@ public class PlayerListener implements Listener{
                          
                                 if(line4.equalsIgnoreCase(ChatColor.GOLD + "AdminCasino")) { //AdminBank
                                     player.sendMessage(ChatColor.GOLD + "Money is in the AdminBank, now get ready");
-                                    Randomizer(payout);
                                     if(Randomizer(payout) == true) { //Player won
                                         econ.depositPlayer(player.getName(), payout * payin);
                                         player.sendMessage(ChatColor.GREEN + "Congratulations, you won: " + (payout * payin) + ChatColor.GREEN + "\nHow long can you keep the streak going?");

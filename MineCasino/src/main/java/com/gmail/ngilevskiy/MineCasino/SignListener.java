@@ -37,9 +37,7 @@ public class SignListener implements Listener {
                      //Check to see if odds and payout are within bounds of config
                      if (plugin.getConfig().getInt("Odds") >= num1) {
 
-                            Integer.parseInt(line2);
                             if(plugin.getConfig().getInt("Win") >= num2) {
-                                Integer.parseInt(line3);
 
 
                                 if (line4.equalsIgnoreCase("AdminCasino") && event.getPlayer().hasPermission("MineCasino.AdminCasino")) { //Permissions check for AdminCasino
