@@ -161,16 +161,16 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 	}
 
 	/**
-	 * Whether the server already holds a recipe with this one's result.
+	 * Adds the recipe unless the server already holds a recipe with its result.
 	 */
-	boolean registered(ShapedRecipe recipe) {
+	void addIfAbsent(ShapedRecipe recipe) {
 		Iterator<Recipe> recipes = this.getServer().recipeIterator();
 		while (recipes.hasNext()) {
 			if (recipes.next().getResult().equals(recipe.getResult())) {
-				return true;
+				return;
 			}
 		}
-		return false;
+		Bukkit.getServer().addRecipe(recipe);
 	}
 
 	/**
@@ -354,9 +354,7 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 						this.reloadConfig();
 						// Registers the recipe right away, unless the server already holds it. No
 						// restart or reload is needed for it to become craftable.
-						if (!registered(nametag)) {
-							Bukkit.getServer().addRecipe(nametag);
-						}
+						addIfAbsent(nametag);
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -386,9 +384,7 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						if (!registered(diaarmor)) {
-							Bukkit.getServer().addRecipe(diaarmor);
-						}
+						addIfAbsent(diaarmor);
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -415,9 +411,7 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						if (!registered(iarmor)) {
-							Bukkit.getServer().addRecipe(iarmor);
-						}
+						addIfAbsent(iarmor);
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -444,9 +438,7 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						if (!registered(gharmor)) {
-							Bukkit.getServer().addRecipe(gharmor);
-						}
+						addIfAbsent(gharmor);
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -473,9 +465,7 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						if (!registered(saddle)) {
-							Bukkit.getServer().addRecipe(saddle);
-						}
+						addIfAbsent(saddle);
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
@@ -502,9 +492,7 @@ public class ArmorSaddles extends JavaPlugin implements Listener {
 								+ args[1]);
 						this.saveConfig();
 						this.reloadConfig();
-						if (!registered(horsegg)) {
-							Bukkit.getServer().addRecipe(horsegg);
-						}
+						addIfAbsent(horsegg);
 						return true;
 					} else if (args[1].equalsIgnoreCase("False")
 							|| args[1].equalsIgnoreCase("F")
